@@ -1,0 +1,116 @@
+package com.brarerex.singdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import anywheresoftware.b4a.BA;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HttpJobsTest extends AppTestBase {
+    static final String USER_PAGE = "<html><head><meta property=\"og:url\" content=\"http://www.smule.com/alice\">"
+            + "<meta property=\"og:image\" content=\"http://www.smule.com/alice.png\">"
+            + "<meta property=\"fb:app_id\" content=\"4242\"></head><body></body></html>";
+
+    /** Makes the job as _tombol_user_click does behind its dialog, and waits for its toast. */
+    void addUser(String user) throws Exception {
+        httpjob2 job = new httpjob2();
+        job._initialize(main.processBA, "D_User", main.getObject());
+        job._download("http://www.smule.com/" + user);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+    }
+
+    static EditText editText(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return v instanceof EditText ? (EditText) v : null;
+    }
+
+    int users() {
+        return main.mostCurrent._dbcursor_user.getRowCount();
+    }
+
+    @Test
+    public void addUser() throws Exception {
+        behindTheGate();
+        page("alice", USER_PAGE);
+        addUser("alice");
+        assertEquals("User Added", toast());
+        main.mostCurrent._dbcursor_user.setPosition(0);
+        assertEquals("alice", main.mostCurrent._dbcursor_user.GetString("list_USER"));
+        assertEquals("http://www.smule.com/alice.png", main.mostCurrent._dbcursor_user.GetString("list_GAMBAR"));
+        assertEquals("4242", main.mostCurrent._dbcursor_user.GetString("list_APPID"));
+        assertEquals(1, main.mostCurrent._udv2.getObject().getAdapter().getCount());
+    }
+
+    @Test
+    public void addUserDialogShowsOnlyCancelAndCancelFetchesNothing() throws Exception {
+        behindTheGate();
+        BA.handler.post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertFalse(d.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+            d.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        });
+        main._tombol_user_click();
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog).count());
+    }
+
+    @Test
+    public void fetchRecordingLink() throws Exception {
+        page("recording/song/1", "<html><head><meta property=\"og:image\" content=\"i\"></head><body>a song page</body></html>");
+        BA.handler.post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            editText(d.getWindow().getDecorView()).setText("www.smule.com/recording/song/1");
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        main._tombol_download_click();
+        assertTrue(main._lagi_download);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        // _baca_html read the page and stopped at the hidden title selector
+        assertTrue(main._html_page.contains("a song page"));
+        assertEquals("Failed to fetch data", toast());
+    }
+
+    @Test
+    public void failedJobs() throws Exception {
+        behindTheGate();
+        addUser("nobody");
+        assertEquals("Failed to add user", toast());
+        page("bare", "<html><head></head></html>");
+        ShadowToast.reset();
+        addUser("bare");
+        assertEquals("Failed to add user", toast());
+        assertEquals(0, users());
+
+        ShadowToast.reset();
+        main._lagi_download = true;
+        httpjob2 job = new httpjob2();
+        job._initialize(main.processBA, "downloadJob", main.getObject());
+        job._download("http://www.smule.com/recording/missing");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Failed to fetch data", toast());
+        assertFalse(main._lagi_download);
+
+        // a link without smule.com fetches nothing
+        BA.handler.post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            editText(d.getWindow().getDecorView()).setText("www.example.com/recording/1");
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        main._tombol_download_click();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(main._lagi_download);
+    }
+}
