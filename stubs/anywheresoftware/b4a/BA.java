@@ -29,7 +29,6 @@ public class BA {
         public final HashMap<String, Method> htSubs = new HashMap<String, Method>();
         public Object sender;
         public Throwable lastException;
-        public boolean isActivityPaused = true;
     }
 
     public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
@@ -71,7 +70,12 @@ public class BA {
             return m.invoke(null, params);
         } catch (InvocationTargetException e) {
             setLastException(e.getCause());
-            LogInfo("Error occurred in sub " + m.getName() + " (" + className + "): " + e.getCause());
+            String line = "";
+            for (StackTraceElement s : e.getCause().getStackTrace()) {
+                if (s.getMethodName().equals(m.getName()))
+                    line = " at line " + s.getLineNumber();
+            }
+            LogInfo("Error occurred in sub " + m.getName() + line + " (" + className + "): " + e.getCause());
             return null;
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
@@ -91,8 +95,8 @@ public class BA {
         return false;
     }
 
+    /** Events are raised whether or not the activity is paused. */
     public void setActivityPaused(boolean paused) {
-        sharedProcessBA.isActivityPaused = paused;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

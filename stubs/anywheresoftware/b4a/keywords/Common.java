@@ -137,15 +137,17 @@ public class Common {
 
     /** Raises the sub of another module (its class's processBA) on the main thread, later. */
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object argument) {
-        CallSubDelayed3(ba, component, sub, argument, null);
+        callSubDelayed(component, sub, argument);
     }
 
     public static void CallSubDelayed3(BA ba, Object component, String sub, Object argument1, Object argument2) {
+        callSubDelayed(component, sub, argument1, argument2);
+    }
+
+    private static void callSubDelayed(Object component, String sub, Object... args) {
         BA.handler.post(() -> {
             try {
-                BA target = (BA) ((Class<?>) component).getField("processBA").get(null);
-                Object[] args = argument2 == null ? new Object[]{argument1} : new Object[]{argument1, argument2};
-                target.raiseEvent(component, sub, args);
+                ((BA) ((Class<?>) component).getField("processBA").get(null)).raiseEvent(component, sub, args);
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
