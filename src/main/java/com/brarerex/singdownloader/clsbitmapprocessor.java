@@ -7,7 +7,6 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 /** Scales the list images and icons. */
 public class clsbitmapprocessor {
-    private BA ba;
     /** A bitmap whose size is within lowerLimit..upperLimit percent of the wanted size is kept as it is. */
     public int lowerLimit = 0;
     public int upperLimit = 0;
@@ -15,7 +14,6 @@ public class clsbitmapprocessor {
     public int sampleSize = 1;
 
     public String _initialize(BA _ba) throws Exception {
-        ba = _ba;
         return "";
     }
 

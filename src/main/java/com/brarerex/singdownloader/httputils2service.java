@@ -47,7 +47,7 @@ public class httputils2service {
             long _current = 0;
             byte[] _buffer = new byte[8192];
             try (InputStream _in = _con.getInputStream();
-                 OutputStream _out = File.OpenOutput(File.getDirInternal(), _job._filename(), false).getObject()) {
+                 OutputStream _out = File.OpenOutput(_tempfolder, _job._filename(), false).getObject()) {
                 for (int _n; (_n = _in.read(_buffer)) > 0; ) {
                     _out.write(_buffer, 0, _n);
                     _current += _n;
