@@ -41,5 +41,9 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
         public Long GetLong(String column) {
             return getObject().getLong(getObject().getColumnIndexOrThrow(column));
         }
+
+        public void Close() {
+            getObject().close();
+        }
     }
 }

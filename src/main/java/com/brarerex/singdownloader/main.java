@@ -676,7 +676,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 }
                 new File.OutputStreamWrapper();
                 File.OutputStreamWrapper _simpen = File.OpenOutput(File.getDirDefaultExternal() + "/SingDownloaderSave/",
-                        _nama_simpan, true);
+                        _nama_simpan, false);
                 File.Copy2(_con.GetInputStream().getObject(), _simpen.getObject());
                 _simpen.Close();
                 _con.Release();
@@ -686,7 +686,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 }
                 new File.OutputStreamWrapper();
                 File.OutputStreamWrapper _simpen = File.OpenOutput(File.getDirRootExternal() + "/SingDownloaderSave/"
-                        + _folder_singer + "/", _nama_simpan, true);
+                        + _folder_singer + "/", _nama_simpan, false);
                 File.Copy2(_con.GetInputStream().getObject(), _simpen.getObject());
                 _simpen.Close();
                 _con.Release();
@@ -695,6 +695,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             _dbsql_download.ExecNonQuery2("INSERT INTO " + _nama_tabel_download + " VALUES(Null,?,?,?,?,?,?)",
                     Common.ArrayToList(new Object[]{_imageurl, _judul_lagu, _folder_singer,
                             _nama_simpan, _jenis_url, _url_asli}));
+            mostCurrent._dbcursor_download.Close();
             mostCurrent._dbcursor_download.setObject(_dbsql_download.ExecQuery("SELECT list_ID, * FROM "
                     + _nama_tabel_download + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_download.getRowCount() - 1;
@@ -781,6 +782,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 }
             }
             mostCurrent._udv.ClearContent(mostCurrent.activityBA);
+            mostCurrent._dbcursor_download.Close();
             mostCurrent._dbcursor_download.setObject(_dbsql_download.ExecQuery("SELECT list_ID, * FROM "
                     + _nama_tabel_download + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_download.getRowCount() - 1;
@@ -806,6 +808,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             _dbsql_user.ExecNonQuery("DELETE FROM '" + _nama_tabel_user + "' WHERE list_ID='"
                     + mostCurrent._dbcursor_user.GetString("list_ID") + "'");
             mostCurrent._udv2.ClearContent(mostCurrent.activityBA);
+            mostCurrent._dbcursor_user.Close();
             mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM " + _nama_tabel_user
                     + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_user.getRowCount() - 1;
@@ -1074,6 +1077,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     mostCurrent._udv2.ClearContent(mostCurrent.activityBA);
                     _dbsql_user.ExecNonQuery2("INSERT INTO " + _nama_tabel_user + " VALUES(Null,?,?,?)",
                             Common.ArrayToList(new Object[]{_strparse2, _strparse3, _strparse}));
+                    mostCurrent._dbcursor_user.Close();
                     mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM "
                             + _nama_tabel_user + " ORDER BY list_ID"));
                     int _last = mostCurrent._dbcursor_user.getRowCount() - 1;
@@ -1151,7 +1155,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._xmlbitmapdrawable.getBitmap(), mostCurrent.activityBA);
         if (_input == DialogResponse.POSITIVE && !_inp.getAnswer().equals("") && _inp.getAnswer() != null) {
             if (_inp.getAnswer().contains("smule.com")) {
-                if (_inp.getAnswer().contains("http://")) {
+                if (_inp.getAnswer().contains("http://") || _inp.getAnswer().contains("https://")) {
                     _httpjob1._download(_inp.getAnswer());
                 } else {
                     _httpjob1._download("http://" + _inp.getAnswer());
@@ -1285,6 +1289,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._tombol_user.setVisible(false);
             // Reload the download list when another screen has added downloads
             if (user_performances._dari_sebelah) {
+                mostCurrent._dbcursor_download.Close();
                 mostCurrent._dbcursor_download.setObject(_dbsql_download.ExecQuery("SELECT list_ID, * FROM "
                         + _nama_tabel_download + " ORDER BY list_ID"));
                 mostCurrent._udv.ClearContent(mostCurrent.activityBA);

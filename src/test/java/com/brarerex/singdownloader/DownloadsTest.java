@@ -38,6 +38,11 @@ public class DownloadsTest extends AppTestBase {
                 + "<meta name=\"twitter:player:stream:content_type\" content=\"audio/mp4\"></head>"
                 + "<body><span class=\"profile-name-text\">Alice Singer</span></body></html>");
         page("media/song.m4a", "x".repeat(30000));
+        java.io.File saved = new java.io.File(Environment.getExternalStorageDirectory(),
+                "SingDownloaderSave/Alice Singer/Song One (Alice Singer)_song.m4a");
+        // an earlier download of the same name is replaced
+        Files.createDirectories(saved.toPath().getParent());
+        Files.writeString(saved.toPath(), "an earlier download");
         ListView list = performances();
         user_performances activity = user_performances.mostCurrent;
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -46,8 +51,6 @@ public class DownloadsTest extends AppTestBase {
         assertTrue(user_performances._dari_sebelah);
         assertEquals("http://www.smule.com/recording/song-one/1", main._url_asli);
         assertEquals("audio/mp4", main._jenis_url);
-        java.io.File saved = new java.io.File(Environment.getExternalStorageDirectory(),
-                "SingDownloaderSave/Alice Singer/Song One (Alice Singer)_song.m4a");
         assertEquals(30000, Files.size(saved.toPath()));
         // recording the row needs the downloads table, whose name is hidden
         assertEquals("Failed to download", toast());

@@ -11,6 +11,20 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
+import java.net.URI;
+import java.net.URLConnection;
+import java.security.Principal;
+import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +49,24 @@ public class HttpJobsTest extends AppTestBase {
                 return found;
         }
         return v instanceof EditText ? (EditText) v : null;
+    }
+
+    /** Serves the site's files for https links, which the site stand-in can't take (it has no TLS). */
+    class SecureSite extends ResponseCache {
+        public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+            java.io.File file = site.resolve(uri.getPath().substring(1)).toFile();
+            return !uri.getScheme().equals("https") || !file.isFile() ? null : new SecureCacheResponse() {
+                public Map<String, List<String>> getHeaders() { return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK")); }
+                public InputStream getBody() throws java.io.IOException { return new FileInputStream(file); }
+                public String getCipherSuite() { return null; }
+                public List<Certificate> getLocalCertificateChain() { return null; }
+                public List<Certificate> getServerCertificateChain() { return null; }
+                public Principal getPeerPrincipal() { return null; }
+                public Principal getLocalPrincipal() { return null; }
+            };
+        }
+
+        public CacheRequest put(URI uri, URLConnection connection) { return null; }
     }
 
     int users() {
@@ -80,6 +112,23 @@ public class HttpJobsTest extends AppTestBase {
         // _baca_html read the page and stopped at the hidden title selector
         assertTrue(main._html_page.contains("a song page"));
         assertEquals("Failed to fetch data", toast());
+
+        // a link typed with the secure scheme is fetched as it is
+        ShadowToast.reset();
+        main._html_page = "";
+        ResponseCache.setDefault(new SecureSite());
+        try {
+            BA.handler.post(() -> {
+                AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+                editText(d.getWindow().getDecorView()).setText("https://www.smule.com/recording/song/1");
+                d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            });
+            main._tombol_download_click();
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(main._html_page.contains("a song page"));
+        } finally {
+            ResponseCache.setDefault(null);
+        }
     }
 
     @Test
