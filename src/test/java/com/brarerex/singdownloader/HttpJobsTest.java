@@ -51,6 +51,15 @@ public class HttpJobsTest extends AppTestBase {
         return v instanceof EditText ? (EditText) v : null;
     }
 
+    /** Types the link into the download dialog that the next call shows, and presses Download. */
+    static void typeLinkInNextDialog(String link) {
+        BA.handler.post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            editText(d.getWindow().getDecorView()).setText(link);
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+    }
+
     /** Serves the site's files for https links, which the site stand-in can't take (it has no TLS). */
     class SecureSite extends ResponseCache {
         public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
@@ -101,11 +110,7 @@ public class HttpJobsTest extends AppTestBase {
     @Test
     public void fetchRecordingLink() throws Exception {
         page("recording/song/1", "<html><head><meta property=\"og:image\" content=\"i\"></head><body>a song page</body></html>");
-        BA.handler.post(() -> {
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            editText(d.getWindow().getDecorView()).setText("www.smule.com/recording/song/1");
-            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        });
+        typeLinkInNextDialog("www.smule.com/recording/song/1");
         main._tombol_download_click();
         assertTrue(main._lagi_download);
         waitFor(() -> ShadowToast.shownToastCount() > 0);
@@ -118,11 +123,7 @@ public class HttpJobsTest extends AppTestBase {
         main._html_page = "";
         ResponseCache.setDefault(new SecureSite());
         try {
-            BA.handler.post(() -> {
-                AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-                editText(d.getWindow().getDecorView()).setText("https://www.smule.com/recording/song/1");
-                d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            });
+            typeLinkInNextDialog("https://www.smule.com/recording/song/1");
             main._tombol_download_click();
             waitFor(() -> ShadowToast.shownToastCount() > 0);
             assertTrue(main._html_page.contains("a song page"));
@@ -152,11 +153,7 @@ public class HttpJobsTest extends AppTestBase {
         assertFalse(main._lagi_download);
 
         // a link without smule.com fetches nothing
-        BA.handler.post(() -> {
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            editText(d.getWindow().getDecorView()).setText("www.example.com/recording/1");
-            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        });
+        typeLinkInNextDialog("www.example.com/recording/1");
         int dialogs = ShadowDialog.getShownDialogs().size();
         main._tombol_download_click();
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
