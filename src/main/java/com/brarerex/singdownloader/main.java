@@ -506,7 +506,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._bp._initialize(mostCurrent.activityBA);
         mostCurrent._bp.lowerLimit = -25;
         mostCurrent._bp.upperLimit = 25;
-        new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper _icon = Common.LoadBitmap(File.getDirAssets(), "icon.png");
         mostCurrent._smallbmp = mostCurrent._bp.createScaledBitmap(_icon, Common.DipToCurrent(50), false, false, false);
         mostCurrent._largebmp = mostCurrent._bp.createScaledBitmap(_icon, Common.DipToCurrent(50), false, true, false);
@@ -563,12 +562,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM " + _nama_tabel_user
                 + " ORDER BY list_ID"));
         int _lastuser = mostCurrent._dbcursor_user.getRowCount() - 1;
-        for (int _i = 0; _i <= _lastuser; _i += 0, _i++) {
+        for (int _i = 0; _i <= _lastuser; _i++) {
             mostCurrent._dbcursor_user.setPosition(_i);
             mostCurrent._udv2.AddItem("USER", mostCurrent._dbcursor_user.GetLong("list_ID"));
         }
         int _lastdownload = mostCurrent._dbcursor_download.getRowCount() - 1;
-        for (int _i = 0; _i <= _lastdownload; _i += 0, _i++) {
+        for (int _i = 0; _i <= _lastdownload; _i++) {
             mostCurrent._dbcursor_download.setPosition(_i);
             mostCurrent._udv.AddItem("DOWNLOADED", mostCurrent._dbcursor_download.GetLong("list_ID"));
         }
@@ -615,11 +614,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                         "twitter:player:stream:content_type").Get(0))
                         .replace("<meta name=\"twitter:player:stream:content_type\" content=\"", "").replace("\">", "");
                 _jenis_url = _type;
-                new List();
                 List _nama_orang = jSoup.getElementsByClass(_html_page, "profile-name-text");
                 int _last = _nama_orang.getSize() - 1;
                 String _hasil = "";
-                for (int _i = 0; _i <= _last; _i += 0, _i++) {
+                for (int _i = 0; _i <= _last; _i++) {
                     _hasil = BA.ObjectToString(_nama_orang.Get(0));
                 }
                 _nama_singer = _hasil.replace("<span class=\"profile-name-text\">", "##").replace("</span>", "##")
@@ -674,7 +672,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (Common.Not(File.Exists(File.getDirDefaultExternal(), "SingDownloaderSave/"))) {
                     File.MakeDir(File.getDirDefaultExternal(), "SingDownloaderSave/");
                 }
-                new File.OutputStreamWrapper();
                 File.OutputStreamWrapper _simpen = File.OpenOutput(File.getDirDefaultExternal() + "/SingDownloaderSave/",
                         _nama_simpan, false);
                 File.Copy2(_con.GetInputStream().getObject(), _simpen.getObject());
@@ -684,7 +681,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (Common.Not(File.Exists(File.getDirRootExternal(), "SingDownloaderSave/" + _folder_singer))) {
                     File.MakeDir(File.getDirRootExternal(), "SingDownloaderSave/" + _folder_singer);
                 }
-                new File.OutputStreamWrapper();
                 File.OutputStreamWrapper _simpen = File.OpenOutput(File.getDirRootExternal() + "/SingDownloaderSave/"
                         + _folder_singer + "/", _nama_simpan, false);
                 File.Copy2(_con.GetInputStream().getObject(), _simpen.getObject());
@@ -699,7 +695,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._dbcursor_download.setObject(_dbsql_download.ExecQuery("SELECT list_ID, * FROM "
                     + _nama_tabel_download + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_download.getRowCount() - 1;
-            for (int _i = 0; _i <= _last; _i += 0, _i++) {
+            for (int _i = 0; _i <= _last; _i++) {
                 mostCurrent._dbcursor_download.setPosition(_i);
                 mostCurrent._udv.AddItem("DOWNLOADED", mostCurrent._dbcursor_download.GetLong("list_ID"));
             }
@@ -786,7 +782,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._dbcursor_download.setObject(_dbsql_download.ExecQuery("SELECT list_ID, * FROM "
                     + _nama_tabel_download + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_download.getRowCount() - 1;
-            for (int _i = 0; _i <= _last; _i += 0, _i++) {
+            for (int _i = 0; _i <= _last; _i++) {
                 mostCurrent._dbcursor_download.setPosition(_i);
                 mostCurrent._udv.AddItem("DOWNLOADED", mostCurrent._dbcursor_download.GetLong("list_ID"));
             }
@@ -812,7 +808,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM " + _nama_tabel_user
                     + " ORDER BY list_ID"));
             int _last = mostCurrent._dbcursor_user.getRowCount() - 1;
-            for (int _i = 0; _i <= _last; _i += 0, _i++) {
+            for (int _i = 0; _i <= _last; _i++) {
                 mostCurrent._dbcursor_user.setPosition(_i);
                 mostCurrent._udv2.AddItem("USER", mostCurrent._dbcursor_user.GetLong("list_ID"));
             }
@@ -1081,7 +1077,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM "
                             + _nama_tabel_user + " ORDER BY list_ID"));
                     int _last = mostCurrent._dbcursor_user.getRowCount() - 1;
-                    for (int _i = 0; _i <= _last; _i += 0, _i++) {
+                    for (int _i = 0; _i <= _last; _i++) {
                         mostCurrent._dbcursor_user.setPosition(_i);
                         mostCurrent._udv2.AddItem("USER", mostCurrent._dbcursor_user.GetLong("list_ID"));
                     }
@@ -1136,7 +1132,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _tombol_download_click() throws Exception {
-        new BetterDialogs();
         httpjob2 _httpjob1 = new httpjob2();
         _httpjob1._initialize(processBA, "downloadJob", getObject());
         mostCurrent._xmlbitmapdrawable.setObject((android.graphics.drawable.BitmapDrawable) mostCurrent._xml.GetDrawable("ic_archive_black_24dp"));
@@ -1172,7 +1167,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _tombol_user_click() throws Exception {
         httpjob2 _httpjob2 = new httpjob2();
-        new BetterDialogs();
         _httpjob2._initialize(processBA, "D_User", getObject());
         mostCurrent._xmlbitmapdrawable.setObject((android.graphics.drawable.BitmapDrawable) mostCurrent._xml.GetDrawable("ic_account_box_black_24dp"));
         BetterDialogs.InputParams _inp = new BetterDialogs.InputParams();
@@ -1201,7 +1195,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _ulv_itemclick(long _itemid, int _pos, PanelWrapper _pnl) throws Exception {
         mostCurrent._dbcursor_download.setPosition(_pos);
-        new InputMenuWrapper();
         List _pilihan_list = new List();
         _pilihan_list.Initialize();
         _pilihan_list.Add("Play");
@@ -1294,7 +1287,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         + _nama_tabel_download + " ORDER BY list_ID"));
                 mostCurrent._udv.ClearContent(mostCurrent.activityBA);
                 int _last = mostCurrent._dbcursor_download.getRowCount() - 1;
-                for (int _i = 0; _i <= _last; _i += 0, _i++) {
+                for (int _i = 0; _i <= _last; _i++) {
                     mostCurrent._dbcursor_download.setPosition(_i);
                     mostCurrent._udv.AddItem("DOWNLOADED", mostCurrent._dbcursor_download.GetLong("list_ID"));
                 }
