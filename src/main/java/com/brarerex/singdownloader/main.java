@@ -610,10 +610,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                         "twitter:player:stream").Get(0));
                 _streamurl = _stream.replace("<meta name=\"twitter:player:stream\" content=\"", "").replace("\">", "")
                         .replace("", "");
-                String _type = BA.ObjectToString(jSoup.getElementsByAttributeValue(_html_page, "name",
+                _jenis_url = BA.ObjectToString(jSoup.getElementsByAttributeValue(_html_page, "name",
                         "twitter:player:stream:content_type").Get(0))
                         .replace("<meta name=\"twitter:player:stream:content_type\" content=\"", "").replace("\">", "");
-                _jenis_url = _type;
                 List _nama_orang = jSoup.getElementsByClass(_html_page, "profile-name-text");
                 int _last = _nama_orang.getSize() - 1;
                 String _hasil = "";
@@ -752,9 +751,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _delete_click() throws Exception {
         ImageViewWrapper _mytag = new ImageViewWrapper();
         _mytag.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
-        int _ids = (int) mostCurrent._udv.FindIDInVisibleItems(_mytag.getObject());
-        String _pos = BA.NumberToString(mostCurrent._udv.GetPositionForID(_ids, false));
-        mostCurrent._dbcursor_download.setPosition((int) Double.parseDouble(_pos));
+        long _ids = mostCurrent._udv.FindIDInVisibleItems(_mytag.getObject());
+        mostCurrent._dbcursor_download.setPosition(mostCurrent._udv.GetPositionForID(_ids, false));
         int _dialog_del = Common.Msgbox2("Delete File \"" + mostCurrent._dbcursor_download.GetString("list_TITLE") + "\" ?",
                 "Confirm Delete", "Yes", "", "", (Bitmap) Common.Null, mostCurrent.activityBA);
         if (_dialog_del == DialogResponse.POSITIVE) {
@@ -795,9 +793,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _delete_user_click() throws Exception {
         ImageViewWrapper _mytag = new ImageViewWrapper();
         _mytag.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
-        int _ids = (int) mostCurrent._udv2.FindIDInVisibleItems(_mytag.getObject());
-        String _pos = BA.NumberToString(mostCurrent._udv2.GetPositionForID(_ids, false));
-        mostCurrent._dbcursor_user.setPosition((int) Double.parseDouble(_pos));
+        long _ids = mostCurrent._udv2.FindIDInVisibleItems(_mytag.getObject());
+        mostCurrent._dbcursor_user.setPosition(mostCurrent._udv2.GetPositionForID(_ids, false));
         int _dialog_del = Common.Msgbox2("Delete User \"" + mostCurrent._dbcursor_user.GetString("list_USER") + "\" ?",
                 "Confirm Delete", "Yes", "", "", (Bitmap) Common.Null, mostCurrent.activityBA);
         if (_dialog_del == DialogResponse.POSITIVE) {
@@ -893,9 +890,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _item_filler(long _itemid, String _tag, PanelWrapper _pnl, int _position) throws Exception {
         mostCurrent._dbcursor_download.setPosition(_position);
-        GradientDrawable _g = new GradientDrawable();
-        _g.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
-                "TOP_BOTTOM"), new int[]{Colors.White, Colors.LightGray});
         ImageViewWrapper _ico = new ImageViewWrapper();
         _ico.setObject((ImageView) _pnl.GetView(0).getObject());
         mostCurrent._udv.LoadImageAsync(mostCurrent.activityBA, _ico.getObject(),
@@ -924,9 +918,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _item_filler_user(long _itemid, String _tag, PanelWrapper _pnl, int _position) throws Exception {
         mostCurrent._dbcursor_user.setPosition(_position);
-        GradientDrawable _g = new GradientDrawable();
-        _g.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
-                "TOP_BOTTOM"), new int[]{Colors.White, Colors.LightGray});
         ImageViewWrapper _ico = new ImageViewWrapper();
         _ico.setObject((ImageView) _pnl.GetView(0).getObject());
         mostCurrent._udv2.LoadImageAsync(mostCurrent.activityBA, _ico.getObject(),
@@ -956,9 +947,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         _g2.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
                 "TOP_BOTTOM"), new int[]{Colors.White, Colors.LightGray});
         _pnl.setBackground(_g2.getObject());
-        GradientDrawable _g3 = new GradientDrawable();
-        _g3.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
-                "TOP_BOTTOM"), new int[]{Colors.DarkGray, Colors.Black});
         LabelWrapper _txtlabel = new LabelWrapper();
         _txtlabel.Initialize(mostCurrent.activityBA, "");
         _txtlabel.setTextColor(Colors.Black);
@@ -1016,9 +1004,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         _g.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
                 "TOP_BOTTOM"), new int[]{Colors.White, Colors.LightGray});
         _pnl.setBackground(_g.getObject());
-        GradientDrawable _g2 = new GradientDrawable();
-        _g2.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
-                "TOP_BOTTOM"), new int[]{Colors.DarkGray, Colors.Black});
         LabelWrapper _txtlabel = new LabelWrapper();
         _txtlabel.Initialize(mostCurrent.activityBA, "");
         _txtlabel.setTextColor(Colors.Black);
