@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -474,7 +475,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     mostCurrent.activityBA);
             Common.ExitApplication();
         }
-        if (Phone.getSdkVersion() == 19) {
+        if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
             if (Common.Not(File.Exists(File.getDirDefaultExternal(), "SingDownloaderSave"))) {
                 File.MakeDir(File.getDirDefaultExternal(), "SingDownloaderSave");
             }
@@ -667,7 +668,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         String _nama_simpan = _filesafename(_judul_lagu + " (" + _folder_singer + ")_" + _nama_file);
         int _parse_success;
         try {
-            if (Phone.getSdkVersion() == 19) {
+            if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                 if (Common.Not(File.Exists(File.getDirDefaultExternal(), "SingDownloaderSave/"))) {
                     File.MakeDir(File.getDirDefaultExternal(), "SingDownloaderSave/");
                 }
@@ -709,7 +710,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             _parse_success = 0;
         }
         if (_parse_success == 1) {
-            if (Phone.getSdkVersion() == 19) {
+            if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                 String _path_name = File.getDirDefaultExternal() + "/SingDownloaderSave/";
                 _refreshmediastore(_path_name, _nama_simpan);
             } else {
@@ -758,7 +759,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_dialog_del == DialogResponse.POSITIVE) {
             _dbsql_download.ExecNonQuery("DELETE FROM '" + _nama_tabel_download + "' WHERE list_ID='"
                     + mostCurrent._dbcursor_download.GetString("list_ID") + "'");
-            if (Phone.getSdkVersion() == 19) {
+            if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                 if (File.Exists(File.getDirDefaultExternal(),
                         "/SingDownloaderSave/" + mostCurrent._dbcursor_download.GetString("list_FILE"))) {
                     File.Delete(File.getDirDefaultExternal(),
@@ -821,7 +822,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _refreshmediastore(String _filedir, String _filename) throws Exception {
         mostCurrent._phone = new Phone();
-        if (Phone.getSdkVersion() < 19) {
+        if (Phone.getSdkVersion() < Build.VERSION_CODES.KITKAT) {
             IntentWrapper _i = new IntentWrapper();
             _i.Initialize("android.intent.action.MEDIA_MOUNTED", "file://" + File.Combine(_filedir, _filename));
             Phone.SendBroadcastIntent(_i.getObject());
@@ -1127,7 +1128,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _inp.setSpaceBetween(Common.DipToCurrent(4));
         _inp.setInputTextSize(16);
         _inp.setMultiline(true);
-        _inp.setInputType(1);
+        _inp.setInputType(InputType.TYPE_CLASS_TEXT);
         _inp.Gravity = Gravity.CENTER;
         _inp.setValidationCallback("Input_Validation");
         _inp.setWithSuggestions(false);
@@ -1161,7 +1162,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _inp.setSpaceBetween(Common.DipToCurrent(4));
         _inp.setInputTextSize(16);
         _inp.setMultiline(true);
-        _inp.setInputType(1);
+        _inp.setInputType(InputType.TYPE_CLASS_TEXT);
         _inp.Gravity = Gravity.CENTER;
         _inp.setValidationCallback("Input_Validation");
         _inp.setWithSuggestions(false);
@@ -1187,14 +1188,13 @@ public class main extends AppCompatActivity implements B4AActivity {
         _pilihan_list.Add("Share File");
         int _selected = InputMenuWrapper.Show(_pilihan_list, mostCurrent._dbcursor_download.GetString("list_TITLE"),
                 mostCurrent.activityBA);
-        // -3 means the menu was cancelled
-        if (_selected != -3) {
+        if (_selected != DialogResponse.CANCEL) {
             String _temp = BA.ObjectToString(_pilihan_list.Get(_selected));
             if (_temp.equals("Play")) {
                 String _namafile = mostCurrent._dbcursor_download.GetString("list_FILE");
                 if (mostCurrent._dbcursor_download.GetString("list_TYPE").startsWith("video")) {
                     IntentWrapper _i = new IntentWrapper();
-                    if (Phone.getSdkVersion() == 19) {
+                    if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                         _i.Initialize("android.intent.action.VIEW",
                                 File.Combine("file://" + File.getDirDefaultExternal() + "/SingDownloaderSave/", _namafile));
                     } else {
@@ -1207,7 +1207,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     Common.StartActivity(mostCurrent.activityBA, _i.getObject());
                 } else {
                     IntentWrapper _objintent = new IntentWrapper();
-                    if (Phone.getSdkVersion() == 19) {
+                    if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                         _objintent.Initialize("android.intent.action.VIEW",
                                 File.Combine("file://" + File.getDirDefaultExternal() + "/SingDownloaderSave/",
                                 mostCurrent._dbcursor_download.GetString("list_FILE")));
@@ -1235,7 +1235,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _intent1.Initialize("android.intent.action.SEND", "");
                 _intent1.SetType("*/*");
                 ContentResolverWrapper.UriWrapper _u3 = new ContentResolverWrapper.UriWrapper();
-                if (Phone.getSdkVersion() == 19) {
+                if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
                     _u3.Parse("file://" + File.Combine(File.getDirDefaultExternal() + "/SingDownloaderSave/",
                             mostCurrent._dbcursor_download.GetString("list_FILE")));
                 } else {
