@@ -750,10 +750,10 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _delete_click() throws Exception {
-        ImageViewWrapper _mytag = new ImageViewWrapper();
-        _mytag.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
-        long _ids = mostCurrent._udv.FindIDInVisibleItems(_mytag.getObject());
-        mostCurrent._dbcursor_download.setPosition(mostCurrent._udv.GetPositionForID(_ids, false));
+        ImageViewWrapper _del = new ImageViewWrapper();
+        _del.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
+        long _id = mostCurrent._udv.FindIDInVisibleItems(_del.getObject());
+        mostCurrent._dbcursor_download.setPosition(mostCurrent._udv.GetPositionForID(_id, false));
         int _dialog_del = Common.Msgbox2("Delete File \"" + mostCurrent._dbcursor_download.GetString("list_TITLE") + "\" ?",
                 "Confirm Delete", "Yes", "", "", (Bitmap) Common.Null, mostCurrent.activityBA);
         if (_dialog_del == DialogResponse.POSITIVE) {
@@ -792,10 +792,10 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _delete_user_click() throws Exception {
-        ImageViewWrapper _mytag = new ImageViewWrapper();
-        _mytag.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
-        long _ids = mostCurrent._udv2.FindIDInVisibleItems(_mytag.getObject());
-        mostCurrent._dbcursor_user.setPosition(mostCurrent._udv2.GetPositionForID(_ids, false));
+        ImageViewWrapper _del = new ImageViewWrapper();
+        _del.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
+        long _id = mostCurrent._udv2.FindIDInVisibleItems(_del.getObject());
+        mostCurrent._dbcursor_user.setPosition(mostCurrent._udv2.GetPositionForID(_id, false));
         int _dialog_del = Common.Msgbox2("Delete User \"" + mostCurrent._dbcursor_user.GetString("list_USER") + "\" ?",
                 "Confirm Delete", "Yes", "", "", (Bitmap) Common.Null, mostCurrent.activityBA);
         if (_dialog_del == DialogResponse.POSITIVE) {
@@ -1047,18 +1047,18 @@ public class main extends AppCompatActivity implements B4AActivity {
                 } else {
                     Common.ProgressDialogHide();
                     String _page = _job.GetString();
-                    String _user = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "fb:app_id")
+                    String _app_id_meta = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "fb:app_id")
                             .Get(0));
-                    String _gambar = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "og:image")
+                    String _gambar_meta = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "og:image")
                             .Get(0));
-                    String _link = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "og:url").Get(0));
-                    String _strparse = _user.replace("<meta property=\"fb:app_id\" content=\"", "").replace("\">", "");
-                    String _strparse2 = _gambar.replace("<meta property=\"og:image\" content=\"", "").replace("\">", "");
-                    String _strparse3 = _link.replace("<meta property=\"og:url\" content=\"http://www.smule.com/", "")
+                    String _url_meta = BA.ObjectToString(jSoup.getElementsByAttributeValue(_page, "property", "og:url").Get(0));
+                    String _app_id = _app_id_meta.replace("<meta property=\"fb:app_id\" content=\"", "").replace("\">", "");
+                    String _gambar_url = _gambar_meta.replace("<meta property=\"og:image\" content=\"", "").replace("\">", "");
+                    String _nama_user = _url_meta.replace("<meta property=\"og:url\" content=\"http://www.smule.com/", "")
                             .replace("\">", "");
                     mostCurrent._udv2.ClearContent(mostCurrent.activityBA);
                     _dbsql_user.ExecNonQuery2("INSERT INTO " + _nama_tabel_user + " VALUES(Null,?,?,?)",
-                            Common.ArrayToList(new Object[]{_strparse2, _strparse3, _strparse}));
+                            Common.ArrayToList(new Object[]{_gambar_url, _nama_user, _app_id}));
                     mostCurrent._dbcursor_user.Close();
                     mostCurrent._dbcursor_user.setObject(_dbsql_user.ExecQuery("SELECT list_ID, * FROM "
                             + _nama_tabel_user + " ORDER BY list_ID"));
@@ -1118,8 +1118,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _tombol_download_click() throws Exception {
-        httpjob2 _httpjob1 = new httpjob2();
-        _httpjob1._initialize(processBA, "downloadJob", getObject());
+        httpjob2 _job = new httpjob2();
+        _job._initialize(processBA, "downloadJob", getObject());
         mostCurrent._xmlbitmapdrawable.setObject((android.graphics.drawable.BitmapDrawable) mostCurrent._xml.GetDrawable("ic_archive_black_24dp"));
         BetterDialogs.InputParams _inp = new BetterDialogs.InputParams();
         _inp.Initialize();
@@ -1137,9 +1137,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_input == DialogResponse.POSITIVE && !_inp.getAnswer().equals("") && _inp.getAnswer() != null) {
             if (_inp.getAnswer().contains("smule.com")) {
                 if (_inp.getAnswer().contains("http://") || _inp.getAnswer().contains("https://")) {
-                    _httpjob1._download(_inp.getAnswer());
+                    _job._download(_inp.getAnswer());
                 } else {
-                    _httpjob1._download("http://" + _inp.getAnswer());
+                    _job._download("http://" + _inp.getAnswer());
                 }
                 Common.ProgressDialogShow2(mostCurrent.activityBA, "Retrieving Data...", false);
                 _lagi_download = true;
@@ -1152,8 +1152,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _tombol_user_click() throws Exception {
-        httpjob2 _httpjob2 = new httpjob2();
-        _httpjob2._initialize(processBA, "D_User", getObject());
+        httpjob2 _job = new httpjob2();
+        _job._initialize(processBA, "D_User", getObject());
         mostCurrent._xmlbitmapdrawable.setObject((android.graphics.drawable.BitmapDrawable) mostCurrent._xml.GetDrawable("ic_account_box_black_24dp"));
         BetterDialogs.InputParams _inp = new BetterDialogs.InputParams();
         _inp.Initialize();
@@ -1170,7 +1170,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._xmlbitmapdrawable.getBitmap(), mostCurrent.activityBA);
         if (_input == DialogResponse.POSITIVE) {
             if (!_inp.getAnswer().equals("") && _inp.getAnswer() != null) {
-                _httpjob2._download("http://www.smule.com/" + _inp.getAnswer());
+                _job._download("http://www.smule.com/" + _inp.getAnswer());
                 Common.ProgressDialogShow2(mostCurrent.activityBA, "Retrieving Data...", false);
             } else {
                 Common.ProgressDialogHide();
@@ -1189,8 +1189,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         int _selected = InputMenuWrapper.Show(_pilihan_list, mostCurrent._dbcursor_download.GetString("list_TITLE"),
                 mostCurrent.activityBA);
         if (_selected != DialogResponse.CANCEL) {
-            String _temp = BA.ObjectToString(_pilihan_list.Get(_selected));
-            if (_temp.equals("Play")) {
+            String _pilihan = BA.ObjectToString(_pilihan_list.Get(_selected));
+            if (_pilihan.equals("Play")) {
                 String _namafile = mostCurrent._dbcursor_download.GetString("list_FILE");
                 if (mostCurrent._dbcursor_download.GetString("list_TYPE").startsWith("video")) {
                     IntentWrapper _i = new IntentWrapper();
@@ -1221,29 +1221,29 @@ public class main extends AppCompatActivity implements B4AActivity {
                     _objintent.SetType("audio/*");
                     Common.StartActivity(mostCurrent.activityBA, _objintent.getObject());
                 }
-            } else if (_temp.equals("Share Url")) {
-                IntentWrapper _imy = new IntentWrapper();
-                _imy.Initialize("android.intent.action.SEND", "");
-                _imy.SetType("text/plain");
-                _imy.PutExtra("android.intent.extra.TEXT", mostCurrent._dbcursor_download.GetString("list_URL"));
-                _imy.PutExtra("android.intent.extra.SUBJECT",
+            } else if (_pilihan.equals("Share Url")) {
+                IntentWrapper _share_url = new IntentWrapper();
+                _share_url.Initialize("android.intent.action.SEND", "");
+                _share_url.SetType("text/plain");
+                _share_url.PutExtra("android.intent.extra.TEXT", mostCurrent._dbcursor_download.GetString("list_URL"));
+                _share_url.PutExtra("android.intent.extra.SUBJECT",
                         mostCurrent._dbcursor_download.GetString("list_TITLE") + ""
                         + mostCurrent._dbcursor_download.GetString("list_USER"));
-                Common.StartActivity(mostCurrent.activityBA, _imy.getObject());
-            } else if (_temp.equals("Share File")) {
+                Common.StartActivity(mostCurrent.activityBA, _share_url.getObject());
+            } else if (_pilihan.equals("Share File")) {
                 IntentWrapper _intent1 = new IntentWrapper();
                 _intent1.Initialize("android.intent.action.SEND", "");
                 _intent1.SetType("*/*");
-                ContentResolverWrapper.UriWrapper _u3 = new ContentResolverWrapper.UriWrapper();
+                ContentResolverWrapper.UriWrapper _uri = new ContentResolverWrapper.UriWrapper();
                 if (Phone.getSdkVersion() == Build.VERSION_CODES.KITKAT) {
-                    _u3.Parse("file://" + File.Combine(File.getDirDefaultExternal() + "/SingDownloaderSave/",
+                    _uri.Parse("file://" + File.Combine(File.getDirDefaultExternal() + "/SingDownloaderSave/",
                             mostCurrent._dbcursor_download.GetString("list_FILE")));
                 } else {
-                    _u3.Parse("file://" + File.Combine(File.getDirRootExternal() + "/SingDownloaderSave/"
+                    _uri.Parse("file://" + File.Combine(File.getDirRootExternal() + "/SingDownloaderSave/"
                             + mostCurrent._dbcursor_download.GetString("list_USER") + "/",
                             mostCurrent._dbcursor_download.GetString("list_FILE")));
                 }
-                _intent1.PutExtra("android.intent.extra.STREAM", _u3.getObject());
+                _intent1.PutExtra("android.intent.extra.STREAM", _uri.getObject());
                 _intent1.PutExtra("android.intent.extra.SUBJECT",
                         mostCurrent._dbcursor_download.GetString("list_TITLE") + ""
                         + mostCurrent._dbcursor_download.GetString("list_USER"));
