@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import com.sun.net.httpserver.HttpServer;
@@ -65,8 +66,9 @@ public abstract class AppTestBase {
         m._bp._initialize(m.activityBA);
         m._bp.lowerLimit = -25;
         m._bp.upperLimit = 25;
-        m._smallbmp = m._bp.createScaledBitmap(Common.LoadBitmap(File.getDirAssets(), "icon.png"), Common.DipToCurrent(50), false, false, false);
-        m._largebmp = m._bp.createScaledBitmap(Common.LoadBitmap(File.getDirAssets(), "icon.png"), Common.DipToCurrent(50), false, true, false);
+        CanvasWrapper.BitmapWrapper icon = Common.LoadBitmap(File.getDirAssets(), "icon.png");
+        m._smallbmp = m._bp.createScaledBitmap(icon, Common.DipToCurrent(50), false, false, false);
+        m._largebmp = m._bp.createScaledBitmap(icon, Common.DipToCurrent(50), false, true, false);
         m._udv2.Initialize(m.activityBA, (byte) 50, 10, "", "");
         m._udv2.setNumberOfAsyncLoaders(3);
         m._udv2.SetLoadImageCallbacks("Bmp_Placeholder", "", "Bmp_PostLoad", "Bmp_LoadingError");
